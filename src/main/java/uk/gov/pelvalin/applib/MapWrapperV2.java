@@ -1,5 +1,6 @@
 package uk.gov.pelvalin.applib;
 
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
@@ -162,8 +163,8 @@ public class MapWrapperV2 implements MapWrapper {
 
 	@Override
 	public Coordinate pixelToCoordinate(int x, int y) {
-		// not supported by this implementation
-		return null;
+		LatLng latLng = mGoogleMap.getProjection().fromScreenLocation(new Point(x, y));
+		return new Coordinate(latLng.latitude, latLng.longitude);
 	}
 
 	@Override

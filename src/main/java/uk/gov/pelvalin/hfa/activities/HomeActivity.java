@@ -1,0 +1,15 @@
+package uk.gov.pelvalin.hfa.activities;
+
+import android.os.Bundle;
+
+import uk.gov.pelvalin.hfa.fragments.Home;
+
+public class HomeActivity extends AppActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null)
+			showContent(new Home());
+	}
+}
