@@ -3,12 +3,17 @@ package uk.gov.pelvalin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,14 +74,24 @@ public abstract class AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The showing alert's message, or null. */
-	protected static String alertMessage() {
+	/** The showing alert, or null. */
+	protected static AlertDialog alert() {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (int i = dialogs.size() - 1; i >= 0; i--)
 			if (dialogs.get(i) instanceof AlertDialog && !(dialogs.get(i) instanceof ProgressDialog)
 					&& dialogs.get(i).isShowing())
-				return shadowOf((AlertDialog) dialogs.get(i)).getMessage().toString();
+				return (AlertDialog) dialogs.get(i);
 		return null;
+	}
+
+	/** The showing alert's message, or null. */
+	protected static String alertMessage() {
+		return alert() == null ? null : shadowOf(alert()).getMessage().toString();
+	}
+
+	protected static void cancelAlert() {
+		alert().cancel();
+		idle();
 	}
 
 	protected static String string(int res) {
@@ -93,16 +108,56 @@ public abstract class AppTestCase {
 		return (F) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
 	}
 
-	/** Whether a visible TextView under the view shows the text. */
-	protected static boolean shows(View view, String text) {
+	/** The last added fragment of that type. */
+	protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+		F found = null;
+		for (Fragment fragment : activity.getSupportFragmentManager().getFragments())
+			if (type.isInstance(fragment))
+				found = type.cast(fragment);
+		return found;
+	}
+
+	/** The visible TextView under the view that shows the text, or null. */
+	protected static TextView find(View view, String text) {
 		if (view.getVisibility() != View.VISIBLE)
-			return false;
+			return null;
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-			return true;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				if (shows(((ViewGroup) view).getChildAt(i), text))
-					return true;
-		return false;
+			return (TextView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (find(((ViewGroup) view).getChildAt(i), text) != null)
+				return find(((ViewGroup) view).getChildAt(i), text);
+		return null;
+	}
+
+	protected static boolean shows(View view, String text) {
+		return find(view, text) != null;
+	}
+
+	protected static void click(View root, String text) {
+		find(root, text).performClick();
+		idle();
+	}
+
+	/** A finger put down at (x, y) of the view, moved to (toX, toY) when they differ, and lifted. */
+	protected static void touch(View view, int x, int y, int toX, int toY) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		if (x != toX || y != toY)
+			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, toY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, toY, 0));
+		idle();
+	}
+
+	protected static void grantLocation() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+	}
+
+	/** Makes a fix of that age the device's last known location. */
+	protected static void lastKnownFix(double lat, double lon, long ageMs) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lon);
+		location.setTime(System.currentTimeMillis() - ageMs);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
 	}
 }

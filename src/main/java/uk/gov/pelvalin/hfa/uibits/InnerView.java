@@ -154,11 +154,11 @@ public class InnerView extends FrameLayout {
 			// goes at 90 + 450 − 45 + 90 = 585.
 			int offsetX = ( ( ( getMeasuredWidth() / buttonsCurrentRow ) - ( button.getMeasuredWidth() - horizontalSpacing ) ) / ( buttonsCurrentRow + 1 ) )
 					* buttonsCurrentRow;
-			offsetX += ( ( buttonWidth - horizontalSpacing + offsetX ) * ( i % buttonsCurrentRow ) );
+			offsetX += ( ( buttonWidth - horizontalSpacing + offsetX ) * ( i % maxButtonsPerRow ) );
 			button.layout(offsetX, offsetY, offsetX + buttonWidth, offsetY + buttonHeight);
 			buttonRowHeight = Math.max(buttonRowHeight, button.getMeasuredHeight());
-			// Moves down a row after its last button, counted in this row's own size.
-			if (i % buttonsCurrentRow == buttonsCurrentRow - 1) {
+			// Moves down a row after its last button; a button's place counts from its row's start.
+			if (i % maxButtonsPerRow == buttonsCurrentRow - 1) {
 				offsetY += buttonRowHeight;
 				buttonRowHeight = 0;
 			}
