@@ -6,11 +6,12 @@ import android.util.Log;
 
 /**
  * The base of the app's activities, each of which shows its screen as a fragment in its content.
+ * Analytics is not rebuilt here: trackView is its stand-in.
  */
 public class AppActivity extends FragmentActivity {
 
 	/**
-	 * Stand-in for analytics, which is not rebuilt here: it logs the screen's name.
+	 * Logs the screen's name.
 	 */
 	public void trackView(int screenNameRes) {
 		Log.i("Analytics", "screen: " + getString(screenNameRes));
