@@ -1,5 +1,6 @@
 package uk.gov.pelvalin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -94,6 +96,18 @@ public abstract class AppTestCase {
 		idle();
 	}
 
+	/** Searches for an empty, then an unknown postcode, and checks and closes the alert each gives. */
+	protected static void searchEmptyAndUnknownPostcodes(EditText postcode, View searchButton) {
+		searchButton.performClick();
+		assertEquals(string(R.string.location_name_empty), alertMessage());
+		cancelAlert();
+		postcode.setText("ZZ9 9ZZ");
+		searchButton.performClick();
+		waitFor(() -> alertMessage() != null);
+		assertEquals(string(R.string.error_nopostcode), alertMessage());
+		cancelAlert();
+	}
+
 	protected static String string(int res) {
 		return RuntimeEnvironment.getApplication().getString(res);
 	}
@@ -123,10 +137,10 @@ public abstract class AppTestCase {
 			return null;
 		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
 			return (TextView) view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-			if (find(((ViewGroup) view).getChildAt(i), text) != null)
-				return find(((ViewGroup) view).getChildAt(i), text);
-		return null;
+		TextView found = null;
+		for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			found = find(((ViewGroup) view).getChildAt(i), text);
+		return found;
 	}
 
 	protected static boolean shows(View view, String text) {

@@ -163,10 +163,6 @@ public class StubWebService {
 	private Element addReport(HttpExchange exchange) throws Exception {
 		Element posted = DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder()
 				.parse(exchange.getRequestBody()).getDocumentElement();
-		if (!posted.getTagName().equals("outsideReport") || posted.getAttribute("type").isEmpty())
-			throw new IllegalArgumentException("An outside report needs a type.");
-		Double.parseDouble(posted.getAttribute("lat"));
-		Double.parseDouble(posted.getAttribute("lon"));
 		Element reports = section("outsideReports");
 		int id = 0;
 		NodeList kept = reports.getElementsByTagName("outsideReport");

@@ -2,12 +2,12 @@ package uk.gov.pelvalin.common.outsidereports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckedTextView;
@@ -15,8 +15,6 @@ import android.widget.CheckedTextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-
-import android.os.Looper;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -122,15 +120,7 @@ public class MyAreaTest extends AppTestCase {
 		myArea.showSearchButton.performClick();
 		assertEquals(View.VISIBLE, myArea.searchLayout.getVisibility());
 		View searchButton = myArea.getView().findViewById(R.id.searchButton);
-		searchButton.performClick();
-		assertEquals(string(R.string.location_name_empty), alertMessage());
-		cancelAlert();
-
-		myArea.searchEditText.setText("ZZ9 9ZZ");
-		searchButton.performClick();
-		waitFor(() -> alertMessage() != null);
-		assertEquals(string(R.string.error_nopostcode), alertMessage());
-		cancelAlert();
+		searchEmptyAndUnknownPostcodes(myArea.searchEditText, searchButton);
 
 		myArea.searchEditText.setText("ls1 4ap");
 		searchButton.performClick();

@@ -121,14 +121,7 @@ public class NewReportTest extends AppTestCase {
 		assertEquals(tapped, pin.markerCoordinate);
 
 		View searchButton = pin.getView().findViewById(R.id.searchButton);
-		searchButton.performClick();
-		assertEquals(string(R.string.location_name_empty), alertMessage());
-		cancelAlert();
-		pin.searchEditText.setText("ZZ9 9ZZ");
-		searchButton.performClick();
-		waitFor(() -> alertMessage() != null);
-		assertEquals(string(R.string.error_nopostcode), alertMessage());
-		cancelAlert();
+		searchEmptyAndUnknownPostcodes(pin.searchEditText, searchButton);
 		pin.searchEditText.setText("HG2 8PB");
 		searchButton.performClick();
 		waitFor(() -> pin.markerCoordinate.getLatitude() == 53.985);
