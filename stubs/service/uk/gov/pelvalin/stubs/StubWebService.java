@@ -126,7 +126,7 @@ public class StubWebService {
 		NodeList elements = data.getElementsByTagName(name);
 		for (int i = 0; i < elements.getLength(); i++) {
 			Element element = (Element) elements.item(i);
-			if (value != null && normalise(element.getAttribute(attribute)).equals(normalise(value)))
+			if (normalise(element.getAttribute(attribute)).equals(normalise(value)))
 				return element;
 		}
 		return null;
@@ -182,8 +182,8 @@ public class StubWebService {
 	 * A plain PNG of the size asked, in a colour of its id.
 	 */
 	private void sendImage(HttpExchange exchange, Map<String, List<String>> query) throws IOException {
-		int width = Math.min(2000, Math.max(1, Integer.parseInt(query.getOrDefault("width", List.of("320")).get(0))));
-		int height = Math.min(2000, Math.max(1, Integer.parseInt(query.getOrDefault("height", List.of("240")).get(0))));
+		int width = Integer.parseInt(query.getOrDefault("width", List.of("320")).get(0));
+		int height = Integer.parseInt(query.getOrDefault("height", List.of("240")).get(0));
 		String id = query.getOrDefault("id", query.getOrDefault("partner", List.of("0"))).get(0);
 		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
 		int rgb = Color.HSBtoRGB((id.hashCode() % 12) / 12f, 0.5f, 0.7f);

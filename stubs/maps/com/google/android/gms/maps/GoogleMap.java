@@ -2,6 +2,7 @@ package com.google.android.gms.maps;
 
 import android.graphics.Point;
 import android.view.MotionEvent;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -98,7 +99,8 @@ public class GoogleMap {
 
 	public Marker addMarker(MarkerOptions options) {
 		Marker marker = new Marker(options.getPosition());
-		mapView.addView(new MarkerView(marker, options));
+		mapView.addView(new MarkerView(marker, options),
+				new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		return marker;
 	}
 

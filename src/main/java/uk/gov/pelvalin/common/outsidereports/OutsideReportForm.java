@@ -28,7 +28,7 @@ import uk.gov.pelvalin.lib.utils.SimpleXmlUtils;
 
 /**
  * The last step of a new report: its category and place, a comment, and sending it. Once sent,
- * the new report steps are left for My area.
+ * the new report steps are left for My area, which reloads its reports.
  */
 public class OutsideReportForm extends BaseFragment {
 
@@ -86,6 +86,8 @@ public class OutsideReportForm extends BaseFragment {
 					@Override
 					public void onLoaderResult(Loader<OutsideReport> loader, OutsideReport result) {
 						Toast.makeText(getActivity(), R.string.report_sent, Toast.LENGTH_LONG).show();
+						((MyArea) getFragmentManager().findFragmentByTag(MyArea.class.getName()))
+								.setForceReloadOnResume();
 						getFragmentManager().popBackStack(OutsideReportCategories.class.getName(),
 								FragmentManager.POP_BACK_STACK_INCLUSIVE);
 					}

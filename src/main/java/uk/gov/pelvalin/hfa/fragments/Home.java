@@ -29,7 +29,7 @@ public class Home extends BaseFragment {
 				R.drawable.default_logo);
 		innerView.updateColors(App.getSettings().getColourScheme());
 		innerView.setButtons(Arrays.asList(
-				button(R.string.my_area, v -> pushFragment(MyArea.newInstance(), true)),
+				button(R.string.my_area, v -> pushFragment(MyArea.newInstance(), true, MyArea.class.getName())),
 				button(R.string.change_association, v -> {
 					SelectAssociationDialog dialog = SelectAssociationDialog.newInstance(true);
 					dialog.setTargetFragment(this, 0);

@@ -169,7 +169,10 @@ public class MyAreaTest extends AppTestCase {
 	@Test
 	public void aMarkerOpensItsPopupThenDetailsPhotoAndBackToTheMapOnIt() {
 		MyArea myArea = openMyArea();
-		touch(mapView(myArea).getChildAt(0), 1, 1, 1, 1);
+		touch(mapView(myArea), 1, 1, 1, 1);
+		assertEquals(null, fragment(controller.get(), MyArea.Popup.class));
+		View marker = mapView(myArea).getChildAt(0);
+		touch(mapView(myArea), marker.getLeft() + 1, marker.getTop() + 1, marker.getLeft() + 1, marker.getTop() + 1);
 		MyArea.Popup popup = fragment(controller.get(), MyArea.Popup.class);
 		assertEquals("Graffiti", popup.titleTextView.getText().toString());
 		assertEquals(string(R.string.report_id_prefix) + " 101", popup.textTextView.getText().toString());

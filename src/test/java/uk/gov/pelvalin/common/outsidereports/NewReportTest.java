@@ -64,7 +64,7 @@ public class NewReportTest extends AppTestCase {
 	}
 
 	@Test
-	public void aPinnedReportIsSentAndShowsInMyAreaAfterARefresh() throws Exception {
+	public void aPinnedReportIsSentAndShowsInMyArea() throws Exception {
 		ActivityController<?> controller = MyAreaTest.openMyArea(true);
 		FragmentActivity activity = (FragmentActivity) controller.get();
 		OutsideReportPinLocation pin = openPinScreen(activity, 1);
@@ -95,7 +95,6 @@ public class NewReportTest extends AppTestCase {
 		waitFor(() -> string(R.string.report_sent).equals(ShadowToast.getTextOfLatestToast()));
 		idle();
 		MyArea myArea = content(activity);
-		myArea.getView().findViewById(R.id.refreshButton).performClick();
 		waitFor(() -> myArea.listView.getCount() == 5);
 		assertTrue(shows(myArea.listView.getAdapter().getView(4, null, myArea.listView), address));
 	}
