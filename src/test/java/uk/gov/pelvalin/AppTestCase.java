@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -25,9 +26,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -163,6 +166,15 @@ public abstract class AppTestCase {
 
 	protected static void grantLocation() {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+	}
+
+	/** Answers the activity's last permission request with a refusal. */
+	protected static void refuseLocation(FragmentActivity activity) {
+		ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+		int[] refused = new int[request.requestedPermissions.length];
+		Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+		activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+		idle();
 	}
 
 	/** Makes a fix of that age the device's last known location. */

@@ -365,7 +365,8 @@ public class OutsideReportPinLocation extends BaseMapFragment {
 
     private void startLocationTracker() {
         // Created once and kept, so onRequestPermissionsResult can forward results to it. When
-        // permission is denied, nothing happens.
+        // permission is denied, the progress dialog is closed and the pin is left to a tap, a
+        // postcode or home.
         if (locationActivityPermissionChecker == null) {
             locationActivityPermissionChecker = new LocationFragmentPermissionChecker(this,
                     () -> {
@@ -377,7 +378,7 @@ public class OutsideReportPinLocation extends BaseMapFragment {
                         locationTracker = buildTimeoutLocationTracker();
                     },
                     () -> {
-
+                        dismissProgressDialog();
                     }
 
             );

@@ -77,10 +77,7 @@ public class MyAreaTest extends AppTestCase {
 		choosePartner(2, "Northgate Housing");
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		click(activity.getWindow().getDecorView(), string(R.string.my_area));
-		int requestCode = shadowOf(activity).getLastRequestedPermission().requestCode;
-		activity.onRequestPermissionsResult(requestCode, shadowOf(activity).getLastRequestedPermission().requestedPermissions,
-				new int[] {-1, -1});
-		idle();
+		refuseLocation(activity);
 		assertEquals(string(R.string.no_location_accesss), alertMessage());
 	}
 

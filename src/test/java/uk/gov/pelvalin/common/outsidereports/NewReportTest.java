@@ -1,7 +1,9 @@
 package uk.gov.pelvalin.common.outsidereports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +16,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
@@ -29,6 +33,7 @@ import java.util.Locale;
 import uk.gov.pelvalin.AppTestCase;
 import uk.gov.pelvalin.hfa.App;
 import uk.gov.pelvalin.hfa.R;
+import uk.gov.pelvalin.hfa.activities.HomeActivity;
 import uk.gov.pelvalin.lib2.location.Coordinate;
 import uk.gov.pelvalin.stubs.StubWebService;
 
@@ -130,5 +135,20 @@ public class NewReportTest extends AppTestCase {
 		idle();
 		assertEquals(-1.541, pin.markerCoordinate.getLongitude(), 1e-9);
 		waitForAddress(pin, pin.markerCoordinate);
+	}
+
+	@Test
+	public void aRefusedLocationLeavesThePinToATap() {
+		choosePartner(2, "Northgate Housing");
+		FragmentActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		click(activity.getWindow().getDecorView(), string(R.string.my_area));
+		refuseLocation(activity);
+		cancelAlert();
+		OutsideReportPinLocation pin = openPinScreen(activity, 0);
+		refuseLocation(activity);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		touch(MyAreaTest.mapView(pin), 100, 120, 100, 120);
+		assertNotNull(pin.markerCoordinate);
 	}
 }
