@@ -72,12 +72,18 @@ public class MyAreaTest extends AppTestCase {
 		assertTrue(shows(row, "Station Parade, Harrogate") && shows(row, "Graffiti"));
 	}
 
-	@Test
-	public void deniedLocationSaysSo() {
+	/** Opens My area from the home screen and refuses it location. */
+	static HomeActivity openMyAreaRefusingLocation() {
 		choosePartner(2, "Northgate Housing");
 		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		click(activity.getWindow().getDecorView(), string(R.string.my_area));
 		refuseLocation(activity);
+		return activity;
+	}
+
+	@Test
+	public void deniedLocationSaysSo() {
+		openMyAreaRefusingLocation();
 		assertEquals(string(R.string.no_location_accesss), alertMessage());
 	}
 

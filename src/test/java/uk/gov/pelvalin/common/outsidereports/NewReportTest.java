@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -33,7 +32,6 @@ import java.util.Locale;
 import uk.gov.pelvalin.AppTestCase;
 import uk.gov.pelvalin.hfa.App;
 import uk.gov.pelvalin.hfa.R;
-import uk.gov.pelvalin.hfa.activities.HomeActivity;
 import uk.gov.pelvalin.lib2.location.Coordinate;
 import uk.gov.pelvalin.stubs.StubWebService;
 
@@ -139,10 +137,7 @@ public class NewReportTest extends AppTestCase {
 
 	@Test
 	public void aRefusedLocationLeavesThePinToATap() {
-		choosePartner(2, "Northgate Housing");
-		FragmentActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		click(activity.getWindow().getDecorView(), string(R.string.my_area));
-		refuseLocation(activity);
+		FragmentActivity activity = MyAreaTest.openMyAreaRefusingLocation();
 		cancelAlert();
 		OutsideReportPinLocation pin = openPinScreen(activity, 0);
 		refuseLocation(activity);
