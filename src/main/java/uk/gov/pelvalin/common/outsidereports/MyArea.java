@@ -94,8 +94,8 @@ public class MyArea extends BaseMapFragment {
    private TextView.OnEditorActionListener imeSearchActionListener = new TextView.OnEditorActionListener() {
         @Override public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
             // && binds tighter than ||, so this matches the search action, or an Enter key-down.
-            // When the action is search, keyEvent is never read.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || keyEvent.getAction() == KeyEvent.ACTION_DOWN
+            // When the action is search, keyEvent is never read; other actions may come without one.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH || keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN
                     && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                 InputMethodManager inputManager = (InputMethodManager) getActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -255,8 +255,9 @@ public class MyArea extends BaseMapFragment {
         if (coordinate!=null)
             coordinate.putToBundle(outState, "coordinate");
         outState.putInt("reportIdToCenterOnStart", reportIdToCenterOnStart);
-        // The map or list state is taken from the map view's visibility at save time. It is
-        // written only if this callback runs with a map view present.
+        // The map or list state is written from the current choice, and taken from the map view's
+        // visibility at save time when the map is ready.
+        outState.putBoolean("mapOrList", mapOrList);
         getMapWrapper().then(mapWrapper -> {
             if (mapWrapper.getView()!=null)
                 outState.putBoolean("mapOrList", mapWrapper.getView().getVisibility() == View.VISIBLE);

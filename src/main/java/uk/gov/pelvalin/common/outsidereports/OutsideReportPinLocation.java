@@ -108,7 +108,7 @@ public class OutsideReportPinLocation extends BaseMapFragment {
         // Both the keyboard's search action and a hardware Enter key press start the search.
         searchEditText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                    (event.getAction() == KeyEvent.ACTION_DOWN &&
+                    (event != null && event.getAction() == KeyEvent.ACTION_DOWN &&
                             // without the following check, event will be delivered twice
                             // with two different event actions, resulting in 2 search requests
                             event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckedTextView;
 
 import org.junit.Test;
@@ -121,6 +122,8 @@ public class MyAreaTest extends AppTestCase {
 	public void postcodeSearchCentresAndReloads() {
 		MyArea myArea = openMyArea();
 		myArea.showSearchButton.performClick();
+		assertEquals(View.VISIBLE, myArea.searchLayout.getVisibility());
+		myArea.searchEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		assertEquals(View.VISIBLE, myArea.searchLayout.getVisibility());
 		View searchButton = myArea.getView().findViewById(R.id.searchButton);
 		searchEmptyAndUnknownPostcodes(myArea.searchEditText, searchButton);
