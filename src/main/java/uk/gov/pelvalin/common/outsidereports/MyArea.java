@@ -161,8 +161,8 @@ public class MyArea extends BaseMapFragment {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             coordinate = Coordinate.fromBundle(savedInstanceState, "coordinate");
-            // If "mapOrList" was never written, getBoolean yields false and the list view is
-            // shown.
+            // onSaveInstanceState always writes "mapOrList"; a bundle without it yields false and
+            // the list view is shown.
             reportIdToCenterOnStart = savedInstanceState.getInt("reportIdToCenterOnStart", 0);
             mapOrList = savedInstanceState.getBoolean("mapOrList");
         }
