@@ -83,8 +83,7 @@ public class FilterDialogFragment extends BaseDialogFragment {
 	};
 
 	public static FilterDialogFragment newInstance() {
-		FilterDialogFragment f = new FilterDialogFragment();
-		return f;
+		return new FilterDialogFragment();
 	}
 
 	@Override
@@ -133,9 +132,9 @@ public class FilterDialogFragment extends BaseDialogFragment {
 	}
 
 	private void startLoader() {
-		// Loads through the target fragment with loader id 1, so results arrive via MyArea's
-		// loader handling.
-		getMyAreaFragment().startLoader(1,
+		// Loads through the target fragment under My area's report types loader id, so results
+		// arrive via MyArea's loader handling.
+		getMyAreaFragment().startLoader(MyArea.OUTSIDE_REPORT_TYPES_LOADER,
 				WebService.outsideReportTypes(),
 				new OnLoaderResultListener<List<OutsideReportCategory>>() {
 
