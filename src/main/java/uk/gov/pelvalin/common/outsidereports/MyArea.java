@@ -210,7 +210,7 @@ public class MyArea extends BaseMapFragment {
         searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchEditText.setOnEditorActionListener(imeSearchActionListener);
 
-        listView.setOnItemClickListener((parent, view2, position, id) -> {
+        listView.setOnItemClickListener((parent, view, position, id) -> {
             currentReport = ((ArrayAdapter<OutsideReport>) listView.getAdapter()).getItem(position);
             pushFragment(OutsideReportDisplay.newInstance(currentReport, this, 1), true, "Outside Report");
         });
@@ -225,7 +225,7 @@ public class MyArea extends BaseMapFragment {
         // The map view arrives asynchronously. A restored coordinate is reused and existing
         // loaders are kept. Otherwise the device location is looked up.
         getMapWrapper().then(mapWrapper -> {
-            mapContainer.addView((View) mapWrapper.getView(), LayoutUtils.FPFP);
+            mapContainer.addView(mapWrapper.getView(), LayoutUtils.FPFP);
             if (coordinate!=null) {
                 mapWrapper.setCenter(coordinate);
                 mapWrapper.setZoom(ZOOM_DEFAULT);
@@ -344,7 +344,6 @@ public class MyArea extends BaseMapFragment {
     }
 
     private TimeoutLocationTracker buildTimeoutLocationTracker() {
-        // The tracker receives 20 * 1000 = 20000 and 180 * 1000 = 180000.
         return new TimeoutLocationTracker(getActivity(), 20 * 1000, 180 * 1000,
                 new TimeoutLocationTracker.OnLocationChangedListener() {
             @Override public void onLocationTimeout() {
@@ -508,7 +507,7 @@ public class MyArea extends BaseMapFragment {
         homeLocationButton.setVisibility(App.getSettings().getMyLocation()==null ? View.GONE : View.VISIBLE);
 
         getMapWrapper().then(mapWrapper -> {
-            ((View) mapWrapper.getView()).setVisibility(View.VISIBLE);
+            mapWrapper.getView().setVisibility(View.VISIBLE);
         });
     }
 
@@ -523,7 +522,7 @@ public class MyArea extends BaseMapFragment {
         homeLocationButton.setVisibility(View.GONE);
 
         getMapWrapper().then(mapWrapper -> {
-            ((View) mapWrapper.getView()).setVisibility(View.GONE);
+            mapWrapper.getView().setVisibility(View.GONE);
         });
     }
 
