@@ -1,10 +1,8 @@
 package uk.gov.pelvalin.common.outsidereports;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -269,8 +267,6 @@ public class OutsideReportPinLocation extends BaseMapFragment {
     private void setOrUpdateMarker(Coordinate coordinate) {
         // The pin icon depends on the report category's image prefix.
         OutsideReportIcons reportIcons = OutsideReportIcons.getInstance(getCategory().getImagePrefix());
-        Resources resources = getActivity().getResources();
-        Drawable defaultBg = resources.getDrawable(R.drawable.btn_default);
 
         getMapWrapper().then(mapWrapper -> {
             BitmapDrawable mapIcon = ((BitmapDrawable) getActivity().getResources().getDrawable(reportIcons.getMapIcon()));
@@ -331,7 +327,6 @@ public class OutsideReportPinLocation extends BaseMapFragment {
     }
 
     private TimeoutLocationTracker buildTimeoutLocationTracker() {
-        // 20 seconds is 20000 ms and 3 minutes is 180000 ms.
         return new TimeoutLocationTracker(getActivity(),
                 TimeUnit.SECONDS.toMillis(20),
                 TimeUnit.MINUTES.toMillis(3),
