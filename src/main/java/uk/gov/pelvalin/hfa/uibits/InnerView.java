@@ -65,7 +65,7 @@ public class InnerView extends FrameLayout {
 		DisplayMetrics metrics = new DisplayMetrics();
 		((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
 
-		final int spacing = LayoutUtils.dipToPixels(getContext(), 10);
+		final int spacing = LayoutUtils.tenDip(getContext());
 
 		// Uses the whole display rather than this view's size; a square display counts as
 		// horizontal.
@@ -82,10 +82,10 @@ public class InnerView extends FrameLayout {
 
 		if( orientation == Orientation.VERTICAL ) {
 			// For example, a 1080 px width gives a 392 px header.
-			headerHeight = (int) ( (double) getMeasuredWidth() / 2.75 );
+			headerHeight = (int) ( getMeasuredWidth() / 2.75 );
 			headerHrHeight = LayoutUtils.dipToPixels(getContext(), 4);
 		} else {
-			headerHeight = (int) ( (double) getMeasuredHeight() / 2.75 );
+			headerHeight = (int) ( getMeasuredHeight() / 2.75 );
 			headerHrHeight = LayoutUtils.dipToPixels(getContext(), 4);
 		}
 
@@ -105,7 +105,7 @@ public class InnerView extends FrameLayout {
 		    HomeButton button = buttons.get(i);
 			button.measure(MeasureSpec.makeMeasureSpec(buttonWidth, MeasureSpec.AT_MOST),
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-			buttonRowHeight = Math.max(buttonRowHeight, buttons.get(i).getMeasuredHeight());
+			buttonRowHeight = Math.max(buttonRowHeight, button.getMeasuredHeight());
 			// A row is complete after its last button
 			if (i % maxButtonsPerRow == maxButtonsPerRow - 1) {
 				requiredHeight += buttonRowHeight + spacing;
@@ -127,16 +127,15 @@ public class InnerView extends FrameLayout {
 		super.onLayout(changed, left, top, right, bottom);
 
 		header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
-		// The bottom works out to the header's own height.
 		headerHr.layout(0, header.getMeasuredHeight() - headerHr.getMeasuredHeight(), headerHr.getMeasuredWidth(),
-				header.getMeasuredHeight() - headerHr.getMeasuredHeight() + headerHr.getMeasuredHeight());
+				header.getMeasuredHeight());
 
 		final int horizontalSpacing = LayoutUtils.dipToPixels(getContext(), 15);
 		final int verticalSpacing = LayoutUtils.tenDip(getContext());
 
 		int offsetY = verticalSpacing + header.getMeasuredHeight();
 		// For example, 5 buttons at 2 per row give 3 rows.
-		int rowCount = (int) Math.ceil((double) buttons.size() / (double) maxButtonsPerRow);
+		int rowCount = (int) Math.ceil((double) buttons.size() / maxButtonsPerRow);
 		int buttonRowHeight = 0;
 
 		for (int i = 0; i < buttons.size(); i++) {
