@@ -67,13 +67,13 @@ public class OutsideReportDisplay extends BaseFragment {
 						.getReceivedAt().getTime(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
 		receivedText.setText(receivedAt);
-		LinearLayout addFieldsLayout = (LinearLayout) v
+		LinearLayout addFieldsLayout = v
 				.findViewById(R.id.addFieldsLayout);
 		for (OutsideReportExtraFieldValue rv : getReport().getExtraFields()) {
 			View newRow = inflater.inflate(R.layout.additional_field, null);
-			TextView name = (TextView) newRow.findViewById(R.id.nameTextView);
+			TextView name = newRow.findViewById(R.id.nameTextView);
 			name.setText(rv.getName());
-			TextView value = (TextView) newRow.findViewById(R.id.valueTextView);
+			TextView value = newRow.findViewById(R.id.valueTextView);
 			value.setText(rv.getValue());
 			addFieldsLayout.addView(newRow);
 		}
