@@ -67,8 +67,7 @@ public class OutsideReportDisplay extends BaseFragment {
 						.getReceivedAt().getTime(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE);
 		receivedText.setText(receivedAt);
-		LinearLayout addFieldsLayout = v
-				.findViewById(R.id.addFieldsLayout);
+		LinearLayout addFieldsLayout = v.findViewById(R.id.addFieldsLayout);
 		for (OutsideReportExtraFieldValue rv : getReport().getExtraFields()) {
 			View newRow = inflater.inflate(R.layout.additional_field, null);
 			TextView name = newRow.findViewById(R.id.nameTextView);
